@@ -14,11 +14,9 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.Base64;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * 商户密钥管理客户端类
@@ -118,7 +116,7 @@ public class ClientSecurityManager{
 			
 			//验证签名
 			in.close();
-			result = sig.verify (new BASE64Decoder().decodeBuffer(signature));
+			result = sig.verify (Base64.getMimeDecoder().decode(signature));
 			return result;
 		}catch ( Exception ex ) {
 			logger.error(ex);
@@ -159,7 +157,7 @@ public class ClientSecurityManager{
 		if( source == null )
 		   	return null;
 		
-		String s = new BASE64Encoder().encode( source );
+		String s = Base64.getMimeEncoder().encodeToString( source );
 		BufferedReader bufferedreader = new BufferedReader(new StringReader(s));
 		StringBuffer stringbuffer = new StringBuffer();
 		String s1 = new String();

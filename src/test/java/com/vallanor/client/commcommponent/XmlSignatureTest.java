@@ -1,0 +1,58 @@
+package com.vallanor.client.commcommponent;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.vallanor.client.TestMessages;
+import com.vallanor.client.commcommponent.factory.XmlSignatureFactory;
+import com.vallanor.client.commcommponent.msgprocess.IXmlSignature;
+import com.vallanor.client.commcommponent.msgprocess.impl.XmlSignature;
+import com.vallanor.client.util.PropertiesUtil;
+
+import gateway.GatewayStub;
+
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class XmlSignatureTest
+{
+	@Test
+	public void signedElementChecksWithTheKeyAndTheEmbeddedCertificate() throws Exception
+	{
+		String id = TestMessages.MERCHANT_ID;
+		KeyStore store = GatewayStub.merchantKeyStore(id);
+		PrivateKey key = (PrivateKey) store.getKey(id, PropertiesUtil.getString("keypass-" + id).toCharArray());
+		X509Certificate cert = (X509Certificate) store.getCertificate(id);
+
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().newDocument();
+		Element root = doc.createElement("Message");
+		Element head = doc.createElement("Head");
+		Element body = doc.createElement("Body");
+		body.setAttribute("ID", "order");
+		body.setIdAttribute("ID", true);
+		body.setTextContent("A0001 12.50");
+		root.appendChild(head);
+		root.appendChild(body);
+		doc.appendChild(root);
+
+		IXmlSignature signer = XmlSignatureFactory.getInstance();
+		signer.CreateXmlSignature(doc, "order", key, cert);
+		assertTrue(signer.CheckXmlSignature(doc, cert.getPublicKey()));
+		assertTrue(signer.CheckXmlSignature(doc));
+
+		body.setTextContent("A0001 99.99");
+		assertFalse(signer.CheckXmlSignature(doc, cert.getPublicKey()));
+
+		((XmlSignature) signer).cover(doc);
+		assertTrue(doc.getElementsByTagNameNS("*", "X509Certificate").item(0).getTextContent().startsWith("-----BEGIN CERTIFICATE-----"));
+	}
+}
