@@ -47,6 +47,7 @@ public class SignServiceTest
 	{
 		try (Socket socket = new Socket("localhost", port))
 		{
+			socket.setSoTimeout(10000);
 			OutputStream out = socket.getOutputStream();
 			out.write(new StringBuffer().append(flag).append(String.format("%04d", body.length())).append(body).toString().getBytes());
 			DataInputStream in = new DataInputStream(socket.getInputStream());
