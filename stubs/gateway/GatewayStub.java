@@ -85,7 +85,7 @@ public class GatewayStub implements HttpHandler
 				return URLDecoder.decode(pair.substring(eq + 1), "ISO-8859-1");
 			}
 		}
-		throw new Exception("No PayMsg in the request.");
+		throw new Exception(new StringBuffer("No ").append(name).append(" in the request.").toString());
 	}
 
 	/**
