@@ -22,21 +22,7 @@ import org.apache.log4j.Logger;
  * 商户密钥管理客户端类
  */
 public class ClientSecurityManager{
-	private static Logger logger = null;
-    static Class cachedClass;
-
-    static {
-      Class clazz = cachedClass;
-      if (clazz == null) {
-        try {
-          clazz = Class.forName("com.vallanor.client.security.ClientSecurityManager");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        cachedClass = clazz;
-      }
-      logger = Logger.getLogger(clazz.getName());
-    }
+	private static Logger logger = Logger.getLogger(ClientSecurityManager.class);
 	/**
 	 * 使用RSA算法对合作伙伴报文进行签名然后进行Base64 Encode方法
 	 * @param merchantNo: 合作伙伴的merchantId
@@ -140,7 +126,6 @@ public class ClientSecurityManager{
 			if(signature.charAt(i) == '\r' || signature.charAt(i) == '\n' || signature.charAt(i) == ' '){
 				signature = signature.substring(0,i) + signature.substring(i+1);
 				i--;
-				continue;
 			}
 		}
 		signature = signature.substring(0,76) + "\n" + signature.substring(76,152) + "\n" + signature.substring(152);
@@ -157,17 +142,17 @@ public class ClientSecurityManager{
 		if( source == null )
 		   	return null;
 		
-		String s = Base64.getMimeEncoder().encodeToString( source );
-		BufferedReader bufferedreader = new BufferedReader(new StringReader(s));
-		StringBuffer stringbuffer = new StringBuffer();
-		String s1 = new String();
+		String encoded = Base64.getMimeEncoder().encodeToString( source );
+		BufferedReader reader = new BufferedReader(new StringReader(encoded));
+		StringBuffer buffer = new StringBuffer();
+		String line;
 		try {
-			while ( (s1 = bufferedreader.readLine()) != null )
-				stringbuffer.append( s1 );
+			while ( (line = reader.readLine()) != null )
+				buffer.append( line );
 		}catch (Exception exception) {
 			return null;
 		}
-		return new String( stringbuffer );
+		return buffer.toString();
 	}
 
 }
