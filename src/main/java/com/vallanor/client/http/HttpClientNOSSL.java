@@ -58,7 +58,7 @@ public class HttpClientNOSSL {
             int result = httpclient.executeMethod(post);
             String res_code = String.valueOf(result);
             
-            if (res_code.equals("200")) {
+            if (result == HttpStatus.SC_OK) {
                 res_code = "000000";
                 // The body must be read before releaseConnection() below, because releasing the
                 // connection ends access to the response.
@@ -93,7 +93,7 @@ public class HttpClientNOSSL {
             int result = httpclient.executeMethod(post);
             String res_code = String.valueOf(result);
             
-            if (res_code.equals("200")) {
+            if (result == HttpStatus.SC_OK) {
                 res_code = "000000";
                 resultInputByte = post.getResponseBody();
                 
@@ -117,26 +117,25 @@ public class HttpClientNOSSL {
     public String process(String txn_name, byte[] txn_value) {
         PostMethod post = new PostMethod(url);
         try {
-            URL uRL = new URL(url);
+            URL hostUrl = new URL(url);
             NameValuePair[] params = new NameValuePair[2];
             // The bytes are decoded with the platform default charset, so non-ASCII content
             // depends on the JVM's default encoding.
-            NameValuePair simcard1 = new NameValuePair(txn_name, new String(txn_value));
+            NameValuePair payload = new NameValuePair(txn_name, new String(txn_value));
             // Every call made this way also sends IsSync=true alongside the named payload.
-            NameValuePair simcard2 = new NameValuePair("IsSync", "true");
-            params[0] = simcard1;
-            params[1] = simcard2;
+            NameValuePair isSync = new NameValuePair("IsSync", "true");
+            params[0] = payload;
+            params[1] = isSync;
             post.setRequestBody(params);
             
             HttpClient httpclient = new HttpClient();
             // The host, port and scheme are set from the same url that the PostMethod was built
             // with.
-            httpclient.getHostConfiguration().setHost(uRL.getHost(), uRL.getPort(), uRL.getProtocol());
+            httpclient.getHostConfiguration().setHost(hostUrl.getHost(), hostUrl.getPort(), hostUrl.getProtocol());
             int result = httpclient.executeMethod(post);
-            post.getRequestCharSet();
             String res_code = String.valueOf(result);
             
-            if (res_code.equals("200")) {
+            if (result == HttpStatus.SC_OK) {
                 res_code = "000000";
                 resultInputByte = post.getResponseBody();
             } else {
@@ -161,7 +160,7 @@ public class HttpClientNOSSL {
             int result = httpclient.executeMethod(post);
             String res_code = String.valueOf(result);
             
-            if (res_code.equals("200")) {
+            if (result == HttpStatus.SC_OK) {
                 res_code = "000000";
                 resultInputByte = post.getResponseBody();
             } else {
