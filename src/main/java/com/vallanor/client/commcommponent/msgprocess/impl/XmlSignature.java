@@ -18,7 +18,6 @@ import org.apache.xml.security.utils.Constants;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.Text;
 
 public class XmlSignature implements IXmlSignature
 {
@@ -180,12 +179,11 @@ public class XmlSignature implements IXmlSignature
 		X509Certificate.removeAttribute("xmlns");
 		if (X509Certificate.getFirstChild() != null)
 		{
-			// node type 3 is a text node
-			if (X509Certificate.getFirstChild().getNodeType() == 3)
+			if (X509Certificate.getFirstChild().getNodeType() == Node.TEXT_NODE)
 			{
-				String X509CertString = ((Text) X509Certificate.getFirstChild()).getNodeValue();
+				String X509CertString = X509Certificate.getFirstChild().getNodeValue();
 				X509CertString = new StringBuffer("-----BEGIN CERTIFICATE-----").append(X509CertString).append("-----END CERTIFICATE-----").toString();
-				((Text) X509Certificate.getFirstChild()).setNodeValue(X509CertString);
+				X509Certificate.getFirstChild().setNodeValue(X509CertString);
 			}
 		}
 	}
