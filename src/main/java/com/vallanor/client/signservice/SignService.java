@@ -41,8 +41,8 @@ public class SignService extends Thread
 				{
 						client_socket = server_socket.accept();
 						logger.info("Get a client socket ,start to settle receive data");
-						SignCommunicator conn1 = new SignCommunicator(client_socket);
-					conn1.start();
+						SignCommunicator conn = new SignCommunicator(client_socket);
+					conn.start();
 				} catch (IOException e) {
 					e.printStackTrace();
 
