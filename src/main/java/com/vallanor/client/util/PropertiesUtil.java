@@ -36,10 +36,8 @@ public class PropertiesUtil {
 	public static byte[] getBytes(String key) {
 
 		try {
-			String value = "";
-			value = getString(key);
 			// Uses the platform default charset.
-			return value.getBytes();
+			return getString(key).getBytes();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,10 +36,9 @@ public class PayTrans extends _PayTrans {
 		pd.setSignature(Signature);
 
 		MsgTrans msgTrans = new MsgTrans();
-		byte[] out = null;
 
 		// Serialized again so that the outgoing document carries the signature.
-		out = XmlConv.ConverDocByte(XmlConv.ConvPayData2XMLDoc(pd));
+		byte[] out = XmlConv.ConverDocByte(XmlConv.ConvPayData2XMLDoc(pd));
 
 		out = msgTrans.Deflater_Encoder(out);
 		return new String(out);
@@ -48,9 +47,8 @@ public class PayTrans extends _PayTrans {
 	public PayData doPayOthTrans(PayData rd) throws PayException, Exception {
 		logger.debug("doPayOthTrans...");
 		logger.debug(rd);
-		String gwsvrurl = "";
 		// A missing host-url key gives an empty string here.
-		gwsvrurl = PropertiesUtil.getString(Constants.HOST_URL);
+		String gwsvrurl = PropertiesUtil.getString(Constants.HOST_URL);
 
 		String MerchantId = rd.getMerchantId();
 		String msg = ""; //订单PayMsg
@@ -61,8 +59,7 @@ public class PayTrans extends _PayTrans {
 		rd.setSignature(Signature);
 
 		MsgTrans msgTrans = new MsgTrans();
-		byte[] out = null;
-		out = XmlConv.ConverDocByte(XmlConv.ConvPayData2XMLDoc(rd));
+		byte[] out = XmlConv.ConverDocByte(XmlConv.ConvPayData2XMLDoc(rd));
 		logger.debug(new StringBuffer("Before Deflater_Encoder Buffer:")
 				.append(new String(out).trim()).toString());
 		out = msgTrans.Deflater_Encoder(out);
@@ -97,10 +94,8 @@ public class PayTrans extends _PayTrans {
 		// Null or empty input returns an empty PayData with no signature check.
 		if (paymsg != null && !"".equals(paymsg)) {
 			MsgTrans msgTrans = new MsgTrans();
-			byte[] out = null;
-			out = msgTrans.Decoder_Inflater(paymsg.getBytes());
-			Document docRsp; 
-			docRsp = XmlConv.ConverByte2Doc(out);
+			byte[] out = msgTrans.Decoder_Inflater(paymsg.getBytes());
+			Document docRsp = XmlConv.ConverByte2Doc(out);
 			logger.debug(new StringBuffer("Recv gateway xml: ").append(XmlConv.DocToStr(docRsp)).toString());
 			rd = XmlConv.ConvXMLDoc2PayData(docRsp);
 			String Signature = rd.getSignature();
