@@ -1,5 +1,6 @@
 package com.vallanor.client.data;
 
+import com.vallanor.client.util.Constants;
 import com.vallanor.client.util.PropertiesUtil;
 
 import java.util.Hashtable;
@@ -20,7 +21,7 @@ public class PayData {
 	 */
 	public PayData(){
 		datas = new Hashtable();
-		this.setVersion(PropertiesUtil.getString("version"));
+		this.setVersion(PropertiesUtil.getString(Constants.EPAY_VERSION));
 	}
 	
 	/**

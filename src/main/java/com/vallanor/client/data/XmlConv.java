@@ -1,6 +1,7 @@
 package com.vallanor.client.data;
 
 import com.vallanor.client.exception.PayException;
+import com.vallanor.client.util.Constants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -52,7 +53,7 @@ public class XmlConv {
         // The root element name "Message" is also the element whose children ConvXMLDoc2PayData
         // reads back.
         Document dataDoc = new DocumentImpl();
-        Element root     = dataDoc.createElement("Message");
+        Element root     = dataDoc.createElement(Constants.XML_FIELD_MESSAGE);
 		
         // Child elements are written in the order of the returned entries. Their names are the
         // upper-cased keys, so they must be valid XML element names.

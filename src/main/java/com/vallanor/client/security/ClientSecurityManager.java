@@ -1,6 +1,7 @@
 package com.vallanor.client.security;
 
 import com.vallanor.client.exception.PayException;
+import com.vallanor.client.util.Constants;
 import com.vallanor.client.util.PropertiesUtil;
 
 import java.io.BufferedInputStream;
@@ -86,7 +87,7 @@ public class ClientSecurityManager{
 			signature = getRealSignature(signature);
 			
 			//加载证书
-			in = new FileInputStream(PropertiesUtil.getString("payment-gateway"));
+			in = new FileInputStream(PropertiesUtil.getString(Constants.PAYMENT_GATEWAY));
 			BufferedInputStream bis = new BufferedInputStream(in);
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			Certificate cert = null;
