@@ -11,6 +11,8 @@ import com.vallanor.client.util.PropertiesUtil;
 
 import gateway.GatewayStub;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
@@ -47,12 +49,28 @@ public class XmlSignatureTest
 		IXmlSignature signer = XmlSignatureFactory.getInstance();
 		signer.CreateXmlSignature(doc, "order", key, cert);
 		assertTrue(signer.CheckXmlSignature(doc, cert.getPublicKey()));
-		assertTrue(signer.CheckXmlSignature(doc));
+		// The merchant's certificate in the document is not the gateway's, so it is not trusted.
+		assertFalse(signer.CheckXmlSignature(doc));
 
 		body.setTextContent("A0001 99.99");
 		assertFalse(signer.CheckXmlSignature(doc, cert.getPublicKey()));
 
 		((XmlSignature) signer).cover(doc);
 		assertTrue(doc.getElementsByTagNameNS("*", "X509Certificate").item(0).getTextContent().startsWith("-----BEGIN CERTIFICATE-----"));
+	}
+
+	@Test
+	public void indentedDocumentSignedByTheGatewayChecksWithItsEmbeddedCertificate() throws Exception
+	{
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		store.load(new FileInputStream("stubs/gateway.p12"), "gateway123".toCharArray());
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream("<Message>\n  <Head/>\n  <Body ID=\"order\">A0001 12.50</Body>\n</Message>".getBytes()));
+		((Element) doc.getElementsByTagName("Body").item(0)).setIdAttribute("ID", true);
+
+		IXmlSignature signer = XmlSignatureFactory.getInstance();
+		signer.CreateXmlSignature(doc, "order", (PrivateKey) store.getKey("gateway", "gateway123".toCharArray()), (X509Certificate) store.getCertificate("gateway"));
+		assertTrue(signer.CheckXmlSignature(doc));
 	}
 }

@@ -1,9 +1,12 @@
 package com.vallanor.client.commcommponent.msgprocess.impl;
 
 import com.vallanor.client.commcommponent.msgprocess.IXmlSignature;
+import com.vallanor.client.util.PropertiesUtil;
 
+import java.io.FileInputStream;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import org.apache.xml.security.exceptions.XMLSecurityException;
@@ -64,12 +67,18 @@ public class XmlSignature implements IXmlSignature
 			sig.getKeyInfo().add(x509Data);
 			sig.sign(privateKey);
 			Element rootCup = inputDoc.getDocumentElement();
-			rootCup.getFirstChild().appendChild(sig.getElement());
+			// The signature goes into the root's first element; text such as indentation is passed over.
+			Node first = rootCup.getFirstChild();
+			while (first.getNodeType() != Node.ELEMENT_NODE)
+			{
+				first = first.getNextSibling();
+			}
+			first.appendChild(sig.getElement());
 			outNode = inputDoc;
 		}
 		catch(XMLSecurityException xsex)
 		{
-			throw new Exception();
+			throw new Exception(xsex);
 		}
 		catch (Exception ex)
 		{
@@ -141,7 +150,21 @@ public class XmlSignature implements IXmlSignature
 			Element signatureElement = (Element) inputDoc.getElementsByTagNameNS(Constants.SignatureSpecNS, Constants._TAG_SIGNATURE).item(0);
 			XMLSignature sig = new XMLSignature(signatureElement, XMLSignature.ALGO_ID_SIGNATURE_RSA_SHA1);
 
-			isValid = sig.checkSignatureValue(sig.getKeyInfo().getX509Certificate());
+			X509Certificate cert = sig.getKeyInfo().getX509Certificate();
+			// The certificate the document holds is trusted only when it is the gateway's own, named by the payment-gateway setting.
+			FileInputStream in = new FileInputStream(PropertiesUtil.getString(com.vallanor.client.util.Constants.PAYMENT_GATEWAY));
+			try
+			{
+				if (!cert.equals(CertificateFactory.getInstance("X.509").generateCertificate(in)))
+				{
+					return isValid;
+				}
+			}
+			finally
+			{
+				in.close();
+			}
+			isValid = sig.checkSignatureValue(cert);
 			if (!isValid)
 			{
 				return isValid;
