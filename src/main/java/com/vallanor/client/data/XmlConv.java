@@ -85,13 +85,14 @@ public class XmlConv {
     	
     	Node root = doc.getDocumentElement();
     	NodeList nodes = root.getChildNodes();
-    	// Every child node of the root is taken as a field, including any non-element nodes, and
-    	// its node name becomes the item name.
+    	// Every child element of the root is taken as a field, and its node name becomes the item
+    	// name; text between the elements, such as indentation, is passed over.
     	for(int i = 0; i < nodes.getLength(); i++) {
+    		if(nodes.item(i).getNodeType() != Node.ELEMENT_NODE) continue;
     		String name  = nodes.item(i).getNodeName();
-    		// This requires each child to have a first child node. An empty element such as
-    		// <Amount/> makes getFirstChild() return null.
-    		String value = nodes.item(i).getFirstChild().getNodeValue();
+    		// An empty element such as <Amount/> has no first child and gives "".
+    		Node first = nodes.item(i).getFirstChild();
+    		String value = first == null ? "" : first.getNodeValue();
     		payData.addItem(name, value);
     	}
     	

@@ -23,4 +23,15 @@ public class XmlConvTest
 		pd.setRemark(" ");
 		assertEquals(pd.getDatas(), back.getDatas());
 	}
+
+	@Test
+	public void indentationIsSkippedAndAnEmptyElementGivesAnEmptyValue() throws Exception
+	{
+		PayData back = XmlConv.ConvXMLDoc2PayData(XmlConv.ConverByte2Doc("<Message>\n  <AMOUNT>12.50</AMOUNT>\n  <REMARK/>\n</Message>".getBytes()));
+		PayData pd = new PayData();
+		pd.removeVersion();
+		pd.setAmount("12.50");
+		pd.setRemark("");
+		assertEquals(pd.getDatas(), back.getDatas());
+	}
 }
