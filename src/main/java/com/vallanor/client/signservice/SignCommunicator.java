@@ -54,7 +54,7 @@ public class SignCommunicator extends Thread
 			if(flag[0] == 'S') retStr = doSign(body);
 			else if(flag[0] == 'V') retStr = doSignVerify(body);
 			
-			retStr = new StringBuffer().append(UT.strAlign('R',BODY_LENGTH,new StringBuffer().append(retStr.length()).toString(),'0')).append(retStr).toString();
+			retStr = new StringBuffer().append(UT.strAlign('R',BODY_LENGTH,new StringBuffer().append(retStr.getBytes().length).toString(),'0')).append(retStr).toString();
 			logger.debug(new StringBuffer().append("Return Package[").append(retStr).append("]").toString());
 			byte[] retbody = retStr.getBytes();
 			send(retbody,0,retbody.length);
@@ -62,6 +62,12 @@ public class SignCommunicator extends Thread
 			
 		}catch (ConnectionException e){
 			e.printStackTrace();
+		}finally{
+			try{
+				client.close();
+			}catch(IOException e){
+				logger.error(e);
+			}
 		}
 		
 	}
@@ -76,7 +82,7 @@ public class SignCommunicator extends Thread
 			try{
 				for(int i=0; i<fields.length; i++){
 					values = UT.strSplit(fields[i],VELUES_CHAR);
-					if(values!=null&&values.length>=2) payData.addItem(values[0],values[1]);
+					if(values!=null&&values.length>=2) payData.addItem(values[0],fields[i].substring(values[0].length()+1));
 				}
 		
 				payMsg = EbsPay.PayTrans(payData);

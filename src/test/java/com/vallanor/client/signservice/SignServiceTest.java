@@ -3,6 +3,7 @@ package com.vallanor.client.signservice;
 import static org.junit.Assert.assertEquals;
 
 import com.vallanor.client.TestMessages;
+import com.vallanor.client.data.PayData;
 import com.sun.net.httpserver.HttpServer;
 
 import gateway.GatewayStub;
@@ -55,6 +56,8 @@ public class SignServiceTest
 			in.readFully(len);
 			byte[] answer = new byte[Integer.parseInt(new String(len))];
 			in.readFully(answer);
+			// The answer is all the service sends; then it closes the connection.
+			assertEquals(-1, in.read());
 			return new String(answer);
 		}
 	}
@@ -62,15 +65,19 @@ public class SignServiceTest
 	@Test
 	public void signRequestGivesTheMerchantsSignedMessage() throws Exception
 	{
-		String payMsg = request('S', "MerchantId=" + TestMessages.MERCHANT_ID + "&OrderNo=A0005&Amount=12.50");
-		assertEquals(TestMessages.order("A0005").getDatas(), GatewayStub.merchantMessage(payMsg).getDatas());
+		String payMsg = request('S', "MerchantId=" + TestMessages.MERCHANT_ID + "&OrderNo=A0005&Amount=12.50&Remark=id=7");
+		PayData order = TestMessages.order("A0005");
+		order.setRemark("id=7");
+		assertEquals(order.getDatas(), GatewayStub.merchantMessage(payMsg).getDatas());
 	}
 
 	@Test
 	public void verifyRequestGivesTheFieldsOfAGatewayMessageOnly() throws Exception
 	{
-		String fields = request('V', TestMessages.gatewaySigned(TestMessages.order("A0006")));
-		assertEquals(new HashSet(Arrays.asList("MERCHANTID=" + TestMessages.MERCHANT_ID, "ORDERNO=A0006", "AMOUNT=12.50", "VERSION=1.0.0")),
+		PayData order = TestMessages.order("A0006");
+		order.setRemark("caf\u00e9");
+		String fields = request('V', TestMessages.gatewaySigned(order));
+		assertEquals(new HashSet(Arrays.asList("MERCHANTID=" + TestMessages.MERCHANT_ID, "ORDERNO=A0006", "AMOUNT=12.50", "REMARK=caf\u00e9", "VERSION=1.0.0")),
 				new HashSet(Arrays.asList(fields.split("&"))));
 
 		String merchantsOwn = request('S', "MerchantId=" + TestMessages.MERCHANT_ID + "&OrderNo=A0007");
