@@ -32,9 +32,9 @@ import java.util.Base64;
 
 public class GatewayStub implements HttpHandler
 {
-	private static final String GATEWAY_KEYSTORE = "stubs/gateway.p12";
-	private static final String GATEWAY_ALIAS = "gateway";
-	private static final char[] GATEWAY_PASS = "gateway123".toCharArray();
+	public static final String GATEWAY_KEYSTORE = "stubs/gateway.p12";
+	public static final String GATEWAY_ALIAS = "gateway";
+	public static final char[] GATEWAY_PASS = "gateway123".toCharArray();
 
 	private final String path;
 
@@ -127,7 +127,7 @@ public class GatewayStub implements HttpHandler
 		return new String(new MsgTrans().Deflater_Encoder(XmlConv.ConverDocByte(XmlConv.ConvPayData2XMLDoc(pd))));
 	}
 
-	private static KeyStore load(String file, char[] pass) throws Exception
+	public static KeyStore load(String file, char[] pass) throws Exception
 	{
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(file))

@@ -12,7 +12,6 @@ import com.vallanor.client.util.PropertiesUtil;
 import gateway.GatewayStub;
 
 import java.io.ByteArrayInputStream;
-import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
@@ -62,15 +61,14 @@ public class XmlSignatureTest
 	@Test
 	public void indentedDocumentSignedByTheGatewayChecksWithItsEmbeddedCertificate() throws Exception
 	{
-		KeyStore store = KeyStore.getInstance("PKCS12");
-		store.load(new FileInputStream("stubs/gateway.p12"), "gateway123".toCharArray());
+		KeyStore store = GatewayStub.load(GatewayStub.GATEWAY_KEYSTORE, GatewayStub.GATEWAY_PASS);
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		dbf.setNamespaceAware(true);
 		Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream("<Message>\n  <Head/>\n  <Body ID=\"order\">A0001 12.50</Body>\n</Message>".getBytes()));
 		((Element) doc.getElementsByTagName("Body").item(0)).setIdAttribute("ID", true);
 
 		IXmlSignature signer = XmlSignatureFactory.getInstance();
-		signer.CreateXmlSignature(doc, "order", (PrivateKey) store.getKey("gateway", "gateway123".toCharArray()), (X509Certificate) store.getCertificate("gateway"));
+		signer.CreateXmlSignature(doc, "order", (PrivateKey) store.getKey(GatewayStub.GATEWAY_ALIAS, GatewayStub.GATEWAY_PASS), (X509Certificate) store.getCertificate(GatewayStub.GATEWAY_ALIAS));
 		assertTrue(signer.CheckXmlSignature(doc));
 	}
 }
